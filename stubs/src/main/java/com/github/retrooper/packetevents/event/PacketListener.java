@@ -1,0 +1,7 @@
+// Stand-in for PacketEvents' PacketListener.
+package com.github.retrooper.packetevents.event;
+
+public interface PacketListener {
+    default void onPacketSend(PacketSendEvent event) {
+    }
+}

@@ -1,0 +1,17 @@
+// Stand-in for Bukkit's ItemStack.
+package org.bukkit.inventory;
+
+import org.bukkit.Material;
+import org.bukkit.inventory.meta.ItemMeta;
+
+public class ItemStack {
+    private final Material type;
+    private final ItemMeta itemMeta = new ItemMeta();
+
+    public ItemStack(Material type) { this.type = type; }
+
+    public Material getType() { return type; }
+
+    /** Air has no meta. */
+    public ItemMeta getItemMeta() { return type == Material.AIR ? null : itemMeta; }
+}

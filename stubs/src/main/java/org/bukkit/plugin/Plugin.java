@@ -1,0 +1,17 @@
+// Stand-in for Bukkit's Plugin.
+package org.bukkit.plugin;
+
+import java.io.File;
+import java.util.logging.Logger;
+
+public interface Plugin {
+    String getName();
+
+    PluginDescriptionFile getDescription();
+
+    File getDataFolder();
+
+    Logger getLogger();
+
+    boolean isEnabled();
+}

@@ -1,0 +1,19 @@
+// Stand-in for Bukkit's PluginDescriptionFile.
+package org.bukkit.plugin;
+
+import java.io.InputStream;
+import java.util.Map;
+import org.yaml.snakeyaml.Yaml;
+
+public class PluginDescriptionFile {
+    private final Map<String, Object> values;
+
+    /** Reads plugin.yml. */
+    public PluginDescriptionFile(InputStream stream) { values = new Yaml().load(stream); }
+
+    public String getName() { return (String) values.get("name"); }
+
+    public String getVersion() { return (String) values.get("version"); }
+
+    public String getMain() { return (String) values.get("main"); }
+}
