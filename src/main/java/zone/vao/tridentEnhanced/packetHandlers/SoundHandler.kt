@@ -60,7 +60,7 @@ class SoundHandler {
 
             // Entity and item lookups are moved onto the server thread through the Bukkit
             // scheduler.
-            Bukkit.getScheduler().runTask(TridentEnhanced.getInstance(), Runnable {
+            Bukkit.getScheduler().runTask(TridentEnhanced.instance, Runnable {
                 val entity = getEntityById(packet.entityId) ?: return@Runnable
                 if (entity !is LivingEntity || entity.activeItem.type != Material.TRIDENT) return@Runnable
 
@@ -94,13 +94,13 @@ class SoundHandler {
 
             val entity = TridentEnhanced.toReplace[packet.entityId]
 
-            if (!entity!!.persistentDataContainer.has(NamespacedKey(TridentEnhanced.getInstance(), "cmd"))) return
+            if (!entity!!.persistentDataContainer.has(NamespacedKey(TridentEnhanced.instance, "cmd"))) return
             // "cmd" is read as an integer before 1.21.4 and as a float from then on. Either way it
             // is truncated to an int for the lookup, e.g. 1001.0f becomes 1001.
             val pdc: Number? = if (VersionUtil.isVersionLessThan("1.21.4")) {
-                entity.persistentDataContainer.get(NamespacedKey(TridentEnhanced.getInstance(), "cmd"), PersistentDataType.INTEGER)
+                entity.persistentDataContainer.get(NamespacedKey(TridentEnhanced.instance, "cmd"), PersistentDataType.INTEGER)
             } else {
-                entity.persistentDataContainer.get(NamespacedKey(TridentEnhanced.getInstance(), "cmd"), PersistentDataType.FLOAT)
+                entity.persistentDataContainer.get(NamespacedKey(TridentEnhanced.instance, "cmd"), PersistentDataType.FLOAT)
             }
             val modelConfig = ConfigUtil.getModelConfig(pdc!!.toInt()) ?: return
 
@@ -157,7 +157,7 @@ class SoundHandler {
             // If the task returns before sending anything, the player gets no riptide sound.
             event.isCancelled = true
 
-            Bukkit.getScheduler().runTask(TridentEnhanced.getInstance(), Runnable {
+            Bukkit.getScheduler().runTask(TridentEnhanced.instance, Runnable {
                 val entity = getEntityById(entityId) ?: return@Runnable
                 if (entity !is LivingEntity) return@Runnable
 
@@ -234,7 +234,7 @@ class SoundHandler {
 
             event.isCancelled = true
 
-            Bukkit.getScheduler().runTask(TridentEnhanced.getInstance(), Runnable {
+            Bukkit.getScheduler().runTask(TridentEnhanced.instance, Runnable {
                 fun sendOriginal(originalPacket: WrapperPlayServerSoundEffect, player: Player) {
                     // Registers the id so that hitSound does not cancel this packet when it comes
                     // through again.
@@ -259,7 +259,7 @@ class SoundHandler {
                     return@Runnable
                 }
 
-                val key = NamespacedKey(TridentEnhanced.getInstance(), "cmd")
+                val key = NamespacedKey(TridentEnhanced.instance, "cmd")
                 if (!entity.persistentDataContainer.has(key)) {
                     sendOriginal(originalPacket, player)
                     return@Runnable
