@@ -64,6 +64,8 @@ class SoundHandler {
                 val entity = getEntityById(packet.entityId) ?: return@Runnable
                 if (entity !is LivingEntity || entity.activeItem.type != Material.TRIDENT) return@Runnable
 
+                // An item without custom model data counts as one without a model config.
+                if (!entity.activeItem.itemMeta!!.hasCustomModelData()) return@Runnable
                 val pdc = entity.activeItem.itemMeta!!.customModelData
                 val modelConfig = ConfigUtil.getModelConfig(pdc) ?: return@Runnable
                 // A key of "none" or a blank key keeps vanilla behaviour, so nothing extra is
@@ -154,24 +156,22 @@ class SoundHandler {
             val originalVolume = packet.volume
             val soundCategory = packet.soundCategory
 
-            // If the task returns before sending anything, the player gets no riptide sound.
+            // The task sends either the custom sound or the vanilla one back.
             event.isCancelled = true
 
             Bukkit.getScheduler().runTask(TridentEnhanced.instance, Runnable {
-                val entity = getEntityById(entityId) ?: return@Runnable
-                if (entity !is LivingEntity) return@Runnable
+                val entity = getEntityById(entityId)
+                val itemMeta = (entity as? LivingEntity)?.equipment?.itemInMainHand?.itemMeta
+                // No entity, no item meta or no custom model data means no model config.
+                val modelConfig = if (itemMeta?.hasCustomModelData() == true) ConfigUtil.getModelConfig(itemMeta.customModelData) else null
 
-                val itemInMainHand = entity.equipment?.itemInMainHand ?: return@Runnable
-                val itemMeta = itemInMainHand.itemMeta ?: return@Runnable
-                val customModelData = itemMeta.customModelData
-                val modelConfig = ConfigUtil.getModelConfig(customModelData) ?: return@Runnable
-
-                // Any riptide sound other than 1 and 2 maps to riptide3Sound.
+                // Any riptide sound other than 1 and 2 maps to riptide3Sound; without a model
+                // config the vanilla sound is sent back.
                 val riptideSoundKey = when (originalSound) {
-                    Sounds.ITEM_TRIDENT_RIPTIDE_1 -> modelConfig.riptide1Sound
-                    Sounds.ITEM_TRIDENT_RIPTIDE_2 -> modelConfig.riptide2Sound
-                    else -> modelConfig.riptide3Sound
-                }
+                    Sounds.ITEM_TRIDENT_RIPTIDE_1 -> modelConfig?.riptide1Sound
+                    Sounds.ITEM_TRIDENT_RIPTIDE_2 -> modelConfig?.riptide2Sound
+                    else -> modelConfig?.riptide3Sound
+                } ?: "none"
 
                 val fallbackPacket = WrapperPlayServerEntitySoundEffect(originalSound, soundCategory, entityId, originalVolume, originalPitch)
 
@@ -276,9 +276,9 @@ class SoundHandler {
                     return@Runnable
                 }
 
-                // The return sound shares hitSound with the plain hit.
                 val hitSoundKey = when (packet.sound) {
                     Sounds.ITEM_TRIDENT_HIT_GROUND -> modelConfig.hitSoundGround
+                    Sounds.ITEM_TRIDENT_RETURN -> modelConfig.returnSound
                     Sounds.ITEM_TRIDENT_THUNDER -> modelConfig.thunderSound
                     else -> modelConfig.hitSound
                 }
