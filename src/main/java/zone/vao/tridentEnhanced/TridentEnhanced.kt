@@ -11,6 +11,7 @@ import org.bstats.charts.SimplePie
 import org.bukkit.configuration.file.FileConfiguration
 import org.bukkit.entity.Entity
 import org.bukkit.plugin.java.JavaPlugin
+import java.util.concurrent.ConcurrentHashMap
 import zone.vao.tridentEnhanced.commands.TECommand
 import zone.vao.tridentEnhanced.listeners.PlayerLaunchProjectileListener
 import zone.vao.tridentEnhanced.packetHandlers.Replacer
@@ -32,9 +33,9 @@ class TridentEnhanced : JavaPlugin(), PacketListener {
         /**
          * Entity id to launched trident, filled on launch and emptied when the trident leaves the
          * world; the spawn packet only carries the id, so this is how the Bukkit entity behind it
-         * is found.
+         * is found. Concurrent, as the server thread fills it while network threads read it.
          */
-        var toReplace: MutableMap<Int, Entity> = mutableMapOf()
+        var toReplace: MutableMap<Int, Entity> = ConcurrentHashMap()
     }
 
     private var parsedModels: Map<Int, ModelConfig> = mutableMapOf()

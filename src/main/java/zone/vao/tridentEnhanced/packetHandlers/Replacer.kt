@@ -44,7 +44,7 @@ class Replacer {
 
             if (!TridentEnhanced.toReplace.containsKey(packet.entityId)) return
 
-            val entity: Entity = TridentEnhanced.toReplace[packet.entityId]!!
+            val entity: Entity = TridentEnhanced.toReplace[packet.entityId] ?: return
 
             // If entity doesn't have a 'cmd' tag don't proceed further
             if (!entity.persistentDataContainer.has(NamespacedKey(TridentEnhanced.instance, "cmd"))) return

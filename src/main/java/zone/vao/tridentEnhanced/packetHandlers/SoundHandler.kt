@@ -12,6 +12,7 @@ import com.github.retrooper.packetevents.wrapper.play.server.WrapperPlayServerSo
 
 import java.util.Collections
 import java.util.WeakHashMap
+import java.util.concurrent.ConcurrentHashMap
 
 import org.bukkit.Bukkit
 import org.bukkit.Location
@@ -38,13 +39,13 @@ class SoundHandler {
          * Native packet ids of sound packets this handler re-sent itself. hitSound lets a packet
          * with a listed id through once and removes the id.
          */
-        private val excludedPackets = mutableSetOf<Int?>()
+        private val excludedPackets = ConcurrentHashMap.newKeySet<Int>()
         /**
          * Players whose next riptide sound is a vanilla packet this handler re-sent. riptideSound
          * removes the entry and lets that packet through. Weak keys mean a player object dropped
          * elsewhere is not held here.
          */
-        val fallbackSoundTracking: MutableSet<Player> = Collections.newSetFromMap(WeakHashMap())
+        val fallbackSoundTracking: MutableSet<Player> = Collections.synchronizedSet(Collections.newSetFromMap(WeakHashMap()))
 
         /**
          * Sends the model's charge sound to the receiving player when an entity metadata packet
@@ -94,9 +95,9 @@ class SoundHandler {
             if (packet.sound != Sounds.ITEM_TRIDENT_THROW) return
             if (!TridentEnhanced.toReplace.containsKey(packet.entityId)) return
 
-            val entity = TridentEnhanced.toReplace[packet.entityId]
+            val entity = TridentEnhanced.toReplace[packet.entityId] ?: return
 
-            if (!entity!!.persistentDataContainer.has(NamespacedKey(TridentEnhanced.instance, "cmd"))) return
+            if (!entity.persistentDataContainer.has(NamespacedKey(TridentEnhanced.instance, "cmd"))) return
             // "cmd" is read as an integer before 1.21.4 and as a float from then on. Either way it
             // is truncated to an int for the lookup, e.g. 1001.0f becomes 1001.
             val pdc: Number? = if (VersionUtil.isVersionLessThan("1.21.4")) {
