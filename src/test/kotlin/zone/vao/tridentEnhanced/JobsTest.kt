@@ -82,10 +82,11 @@ class JobsTest {
     @Test
     fun `the spawn becomes an item display with the model one tick later, a plain trident stays`() {
         start()
-        val printed = run("join alice", "hold alice 1000 minecraft:spear", "throw alice")
+        val printed = run("join alice", "join bob", "look bob 90 45", "hold alice 1000 minecraft:spear", "throw alice")
         assertTrue(printed.contains("alice <- spawn_entity entityId=$trident entityType=item_display\n"))
         val metadata = printed.substringAfter("threw trident $trident\n")
-        assertTrue(metadata.contains("13:0.0 0.70710677 0.0 0.70710677"), metadata)
+        // Every viewer sees the thrower's direction, not its own.
+        assertEquals(2, Regex("13:0.0 0.70710677 0.0 0.70710677").findAll(metadata).count(), metadata)
         assertTrue(metadata.contains("23:trident x1 {custom_model_data_lists=floats[1000.0], item_model=minecraft:spear}, 24:8]"), metadata)
         assertTrue(run("hold alice -", "throw alice").contains("entityId=$trident entityType=trident"))
     }

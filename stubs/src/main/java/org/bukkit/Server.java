@@ -118,7 +118,7 @@ public class Server implements BukkitScheduler {
                 player.getEquipment().setItemInMainHand(trident);
             }
             case "throw" -> {
-                Entity trident = new Entity(EntityType.TRIDENT, player.getLocation());
+                Projectile trident = new Projectile(EntityType.TRIDENT, player.getLocation(), player);
                 pluginManager.callEvent(new PlayerLaunchProjectileEvent(player, player.getEquipment().getItemInMainHand(), trident));
                 world.addEntity(trident);
                 int id = trident.getEntityId();

@@ -20,6 +20,7 @@ import com.github.retrooper.packetevents.wrapper.play.server.WrapperPlayServerSp
 import org.bukkit.NamespacedKey
 import org.bukkit.entity.Entity
 import org.bukkit.entity.Player
+import org.bukkit.entity.Projectile
 import org.bukkit.persistence.PersistentDataType
 import org.bukkit.scheduler.BukkitRunnable
 import zone.vao.tridentEnhanced.TridentEnhanced
@@ -109,11 +110,10 @@ class Replacer {
                 EntityData(12, EntityDataTypes.VECTOR3F, Vector3f(1F, 1F, 1F)),
             )
 
-            val player: Player = event.player
+            val player: Player = (entity as Projectile).shooter as Player
             val modelConfig = ConfigUtil.getModelConfig((pdc as Number).toInt())
 
-            // event.player is the receiver of the packet, so the orientation follows that viewer's
-            // look direction, not the thrower's.
+            // The orientation follows the thrower's look direction, so every viewer sees the same.
             val yaw = player.location.yaw
             val pitch = player.location.pitch
             val rot = RotationUtil.rotationFromYawPitch(yaw, pitch)

@@ -3,8 +3,9 @@ package org.bukkit.entity;
 
 import org.bukkit.*;
 import org.bukkit.inventory.*;
+import org.bukkit.projectiles.ProjectileSource;
 
-public class LivingEntity extends Entity {
+public class LivingEntity extends Entity implements ProjectileSource {
     private final EntityEquipment equipment = new EntityEquipment();
     private ItemStack activeItem = new ItemStack(Material.AIR);
 

@@ -1,17 +1,17 @@
 // Stand-in for Paper's PlayerLaunchProjectileEvent.
 package com.destroystokyo.paper.event.player;
 
-import org.bukkit.entity.Entity;
 import org.bukkit.entity.Player;
+import org.bukkit.entity.Projectile;
 import org.bukkit.event.Event;
 import org.bukkit.inventory.ItemStack;
 
 public class PlayerLaunchProjectileEvent extends Event {
     private final Player player;
     private final ItemStack itemStack;
-    private final Entity projectile;
+    private final Projectile projectile;
 
-    public PlayerLaunchProjectileEvent(Player player, ItemStack itemStack, Entity projectile) {
+    public PlayerLaunchProjectileEvent(Player player, ItemStack itemStack, Projectile projectile) {
         this.player = player;
         this.itemStack = itemStack;
         this.projectile = projectile;
@@ -21,5 +21,5 @@ public class PlayerLaunchProjectileEvent extends Event {
 
     public ItemStack getItemStack() { return itemStack; }
 
-    public Entity getProjectile() { return projectile; }
+    public Projectile getProjectile() { return projectile; }
 }
