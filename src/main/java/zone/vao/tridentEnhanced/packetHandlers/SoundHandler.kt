@@ -36,10 +36,10 @@ class SoundHandler {
     companion object {
 
         /**
-         * Native packet ids of sound packets this handler re-sent itself. hitSound lets a packet
-         * with a listed id through once and removes the id.
+         * Seeds of sound packets this handler re-sent itself. hitSound lets a packet with a listed
+         * seed through once and removes the seed.
          */
-        private val excludedPackets = ConcurrentHashMap.newKeySet<Int>()
+        private val excludedPackets = ConcurrentHashMap.newKeySet<Long>()
         /**
          * Players whose next riptide sound is a vanilla packet this handler re-sent. riptideSound
          * removes the entry and lets that packet through. Weak keys mean a player object dropped
@@ -212,9 +212,9 @@ class SoundHandler {
 
             if (packet.sound !in validSounds) return
 
-            // This packet was re-sent by sendOriginal. It passes once and its id is forgotten.
-            if (excludedPackets.contains(packet.nativePacketId)) {
-                excludedPackets.remove(packet.nativePacketId)
+            // This packet was re-sent by sendOriginal. It passes once and its seed is forgotten.
+            if (excludedPackets.contains(packet.seed)) {
+                excludedPackets.remove(packet.seed)
                 return
             }
 
@@ -237,9 +237,9 @@ class SoundHandler {
 
             Bukkit.getScheduler().runTask(TridentEnhanced.instance, Runnable {
                 fun sendOriginal(originalPacket: WrapperPlayServerSoundEffect, player: Player) {
-                    // Registers the id so that hitSound does not cancel this packet when it comes
+                    // Registers the seed so that hitSound does not cancel this packet when it comes
                     // through again.
-                    excludedPackets.add(originalPacket.getNativePacketId())
+                    excludedPackets.add(originalPacket.seed)
                     PacketEvents.getAPI().playerManager.sendPacket(player, originalPacket)
                 }
 

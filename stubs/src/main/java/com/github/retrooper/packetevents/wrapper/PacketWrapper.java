@@ -27,9 +27,6 @@ public abstract class PacketWrapper<T extends PacketWrapper<T>> {
 
     public PacketType.Play.Server getPacketType() { return packetType; }
 
-    /** The packet type's id, the same for every packet of that type. */
-    public int getNativePacketId() { return packetType.ordinal(); }
-
     /** The packet type and every field, as "name=value". */
     public String toString() {
         StringBuilder line = new StringBuilder(packetType.name().toLowerCase());
