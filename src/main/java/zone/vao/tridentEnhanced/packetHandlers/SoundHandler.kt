@@ -213,10 +213,7 @@ class SoundHandler {
             if (packet.sound !in validSounds) return
 
             // This packet was re-sent by sendOriginal. It passes once and its seed is forgotten.
-            if (excludedPackets.contains(packet.seed)) {
-                excludedPackets.remove(packet.seed)
-                return
-            }
+            if (excludedPackets.remove(packet.seed)) return
 
             val player = event.player as Player
             val world = player.world
