@@ -54,7 +54,7 @@ class Replacer {
 
             // Must read with the type the launch listener wrote for this server version; "cmd" is
             // known to exist, so the result is not null.
-            val pdc = if (VersionUtil.isVersionLessThan("1.21.4")) {
+            val customModelData = if (VersionUtil.isVersionLessThan("1.21.4")) {
                 entity.persistentDataContainer[NamespacedKey(TridentEnhanced.instance, "cmd"), PersistentDataType.INTEGER]
             } else {
                 entity.persistentDataContainer[NamespacedKey(TridentEnhanced.instance, "cmd"), PersistentDataType.FLOAT]
@@ -84,11 +84,11 @@ class Replacer {
             if (VersionUtil.isVersionLessThan("1.21.4")) {
                 // Before 1.21.4 the component holds a single Int; after it, a list, and the stored
                 // float is truncated, e.g. 3.7 becomes 3.
-                itemStackBuilder.component(ComponentTypes.CUSTOM_MODEL_DATA, pdc as Int)
+                itemStackBuilder.component(ComponentTypes.CUSTOM_MODEL_DATA, customModelData as Int)
             } else {
                 itemStackBuilder.component(
                     ComponentTypes.CUSTOM_MODEL_DATA_LISTS,
-                    ItemCustomModelData((pdc as Number).toInt())
+                    ItemCustomModelData((customModelData as Number).toInt())
                 )
 
                 if (itemModel.isNotEmpty())
@@ -111,7 +111,7 @@ class Replacer {
             )
 
             val player: Player = (entity as Projectile).shooter as Player
-            val modelConfig = ConfigUtil.getModelConfig((pdc as Number).toInt())
+            val modelConfig = ConfigUtil.getModelConfig((customModelData as Number).toInt())
 
             // The orientation follows the thrower's look direction, so every viewer sees the same.
             val yaw = player.location.yaw

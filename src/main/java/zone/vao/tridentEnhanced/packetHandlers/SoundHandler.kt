@@ -67,8 +67,8 @@ class SoundHandler {
 
                 // An item without custom model data counts as one without a model config.
                 if (!entity.activeItem.itemMeta!!.hasCustomModelData()) return@Runnable
-                val pdc = entity.activeItem.itemMeta!!.customModelData
-                val modelConfig = ConfigUtil.getModelConfig(pdc) ?: return@Runnable
+                val customModelData = entity.activeItem.itemMeta!!.customModelData
+                val modelConfig = ConfigUtil.getModelConfig(customModelData) ?: return@Runnable
                 // A key of "none" or a blank key keeps vanilla behaviour, so nothing extra is
                 // sent.
                 if (modelConfig.chargeSound == "none" || modelConfig.chargeSound.isBlank()) return@Runnable
@@ -100,12 +100,12 @@ class SoundHandler {
             if (!entity.persistentDataContainer.has(NamespacedKey(TridentEnhanced.instance, "cmd"))) return
             // "cmd" is read as an integer before 1.21.4 and as a float from then on. Either way it
             // is truncated to an int for the lookup, e.g. 1001.0f becomes 1001.
-            val pdc: Number? = if (VersionUtil.isVersionLessThan("1.21.4")) {
+            val customModelData: Number? = if (VersionUtil.isVersionLessThan("1.21.4")) {
                 entity.persistentDataContainer.get(NamespacedKey(TridentEnhanced.instance, "cmd"), PersistentDataType.INTEGER)
             } else {
                 entity.persistentDataContainer.get(NamespacedKey(TridentEnhanced.instance, "cmd"), PersistentDataType.FLOAT)
             }
-            val modelConfig = ConfigUtil.getModelConfig(pdc!!.toInt()) ?: return
+            val modelConfig = ConfigUtil.getModelConfig(customModelData!!.toInt()) ?: return
 
             val hitSoundKey = if (packet.sound == Sounds.ITEM_TRIDENT_RETURN) {
                 modelConfig.returnSound
@@ -263,13 +263,13 @@ class SoundHandler {
                     return@Runnable
                 }
 
-                val pdc: Number? = if (VersionUtil.isVersionLessThan("1.21.4")) {
+                val customModelData: Number? = if (VersionUtil.isVersionLessThan("1.21.4")) {
                     entity.persistentDataContainer.get(key, PersistentDataType.INTEGER)
                 } else {
                     entity.persistentDataContainer.get(key, PersistentDataType.FLOAT)
                 }
 
-                val modelConfig = ConfigUtil.getModelConfig(pdc!!.toInt()) ?: run {
+                val modelConfig = ConfigUtil.getModelConfig(customModelData!!.toInt()) ?: run {
                     sendOriginal(originalPacket, player)
                     return@Runnable
                 }
