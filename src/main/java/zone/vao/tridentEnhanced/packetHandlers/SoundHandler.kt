@@ -107,15 +107,15 @@ class SoundHandler {
             }
             val modelConfig = ConfigUtil.getModelConfig(customModelData!!.toInt()) ?: return
 
-            val hitSoundKey = if (packet.sound == Sounds.ITEM_TRIDENT_RETURN) {
+            val soundKey = if (packet.sound == Sounds.ITEM_TRIDENT_RETURN) {
                 modelConfig.returnSound
             } else {
                 modelConfig.throwSound
             }
 
             // For "none" or a blank key the packet goes out unchanged.
-            if (hitSoundKey != "none" && !hitSoundKey.isBlank()) {
-                val sound = Sounds.getByNameOrCreate(hitSoundKey)
+            if (soundKey != "none" && !soundKey.isBlank()) {
+                val sound = Sounds.getByNameOrCreate(soundKey)
                 packet.sound = sound!!
                 return
             } else {
