@@ -102,7 +102,7 @@ class Replacer {
 
             // Fixed entries sent for every replaced trident; only the rotation, item stack and
             // display byte below vary.
-            val packet2: MutableList<EntityData> = mutableListOf(
+            val entityData: MutableList<EntityData> = mutableListOf(
                 EntityData(8, EntityDataTypes.INT, 0),
                 EntityData(9, EntityDataTypes.INT, 1),
                 EntityData(10, EntityDataTypes.INT, 1),
@@ -125,19 +125,19 @@ class Replacer {
 
             // Operand order matters, since quaternion multiplication does not commute.
             val combinedRot = RotationUtil.multiplyQuaternions(rot, configQuat)
-            packet2.add(EntityData(13, EntityDataTypes.QUATERNION, combinedRot))
-            packet2.add(EntityData(14, EntityDataTypes.QUATERNION, combinedRot))
+            entityData.add(EntityData(13, EntityDataTypes.QUATERNION, combinedRot))
+            entityData.add(EntityData(14, EntityDataTypes.QUATERNION, combinedRot))
 
-            packet2.add(EntityData(15, EntityDataTypes.BYTE, 0.toByte()))
-            packet2.add(EntityData(16, EntityDataTypes.INT, -1))
-            packet2.add(EntityData(17, EntityDataTypes.FLOAT, 1f))
-            packet2.add(EntityData(18, EntityDataTypes.FLOAT, 0f))
-            packet2.add(EntityData(19, EntityDataTypes.FLOAT, 1f))
-            packet2.add(EntityData(20, EntityDataTypes.FLOAT, 0f))
-            packet2.add(EntityData(21, EntityDataTypes.FLOAT, 0f))
-            packet2.add(EntityData(22, EntityDataTypes.INT, -1))
-            packet2.add(EntityData(23, EntityDataTypes.ITEMSTACK, itemStack))
-            packet2.add(
+            entityData.add(EntityData(15, EntityDataTypes.BYTE, 0.toByte()))
+            entityData.add(EntityData(16, EntityDataTypes.INT, -1))
+            entityData.add(EntityData(17, EntityDataTypes.FLOAT, 1f))
+            entityData.add(EntityData(18, EntityDataTypes.FLOAT, 0f))
+            entityData.add(EntityData(19, EntityDataTypes.FLOAT, 1f))
+            entityData.add(EntityData(20, EntityDataTypes.FLOAT, 0f))
+            entityData.add(EntityData(21, EntityDataTypes.FLOAT, 0f))
+            entityData.add(EntityData(22, EntityDataTypes.INT, -1))
+            entityData.add(EntityData(23, EntityDataTypes.ITEMSTACK, itemStack))
+            entityData.add(
                 EntityData(
                     24,
                     EntityDataTypes.BYTE,
@@ -145,7 +145,7 @@ class Replacer {
                 )
             )
 
-            val metadataPacket = WrapperPlayServerEntityMetadata(packet.entityId, packet2.toList())
+            val metadataPacket = WrapperPlayServerEntityMetadata(packet.entityId, entityData.toList())
 
             // Send the metadata packet one tick after the spawn packet
             object : BukkitRunnable() {
