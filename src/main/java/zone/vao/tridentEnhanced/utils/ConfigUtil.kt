@@ -15,7 +15,7 @@ class ConfigUtil {
          */
         fun parse(): Map<Int, ModelConfig> {
             parsedModels.clear() // Clear previous entries
-            val config: FileConfiguration = TridentEnhanced.Companion.globalConfig
+            val config: FileConfiguration = TridentEnhanced.globalConfig
 
             // Iterate over all top-level sections (e.g., "1000|1001|1002")
             for (key in config.getKeys(false)) {
