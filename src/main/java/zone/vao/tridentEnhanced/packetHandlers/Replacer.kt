@@ -76,8 +76,8 @@ class Replacer {
                     if (event.user.clientVersion.isNewerThanOrEquals(ClientVersion.V_1_21_4)) {
                         ItemTypes.TRIDENT
                     } else {
-                        null
-                    } ?: ItemTypes.PAPER
+                        ItemTypes.PAPER
+                    }
                 )
                 .amount(1)
 
