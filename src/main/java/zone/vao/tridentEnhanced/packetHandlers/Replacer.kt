@@ -88,7 +88,7 @@ class Replacer {
             } else {
                 itemStackBuilder.component(
                     ComponentTypes.CUSTOM_MODEL_DATA_LISTS,
-                    ItemCustomModelData((customModelData as Number).toInt())
+                    ItemCustomModelData(customModelData.toInt())
                 )
 
                 if (itemModel.isNotEmpty())
@@ -111,7 +111,7 @@ class Replacer {
             )
 
             val player: Player = (entity as Projectile).shooter as Player
-            val modelConfig = ConfigUtil.getModelConfig((customModelData as Number).toInt())
+            val modelConfig = ConfigUtil.getModelConfig(customModelData.toInt())
 
             // The orientation follows the thrower's look direction, so every viewer sees the same.
             val yaw = player.location.yaw
