@@ -177,16 +177,15 @@ class SoundHandler {
                 val fallbackPacket = WrapperPlayServerEntitySoundEffect(originalSound, soundCategory, entityId, originalVolume, originalPitch)
 
                 if (riptideSoundKey != "none" && riptideSoundKey.isNotEmpty()) {
-                    val byNameOrCreate = Sounds.getByNameOrCreate(riptideSoundKey)
+                    val customSound = Sounds.getByNameOrCreate(riptideSoundKey)
 
-                    if (byNameOrCreate == null) {
+                    if (customSound == null) {
                         // The player is marked before sending so the check above lets this vanilla
                         // packet through.
                         fallbackSoundTracking.add(player)
                         PacketEvents.getAPI().playerManager.sendPacket(player, fallbackPacket)
                         return@Runnable
                     }
-                    val customSound = byNameOrCreate
                     packet.sound = customSound
                     PacketEvents.getAPI().playerManager.sendPacket(player, packet)
                 } else {
