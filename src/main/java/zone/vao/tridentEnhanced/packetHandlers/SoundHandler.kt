@@ -115,11 +115,7 @@ class SoundHandler {
 
             // For "none" or a blank key the packet goes out unchanged.
             if (soundKey != "none" && !soundKey.isBlank()) {
-                val sound = Sounds.getByNameOrCreate(soundKey)
-                packet.sound = sound!!
-                return
-            } else {
-                return
+                packet.sound = Sounds.getByNameOrCreate(soundKey)!!
             }
         }
 
